@@ -45,10 +45,10 @@ public class CacheManager {
 	}
 
 	/**
-	 * Only the file argument is used, taken as a full path; dir is ignored.
+	 * When the object file was last written; 0 when there is none.
 	 */
 	public long getLastTime(String dir,String file) {
-		return new File(file).lastModified();
+		return new File(sdRootPath + "/" + dir + "/" + file).lastModified();
 	}
 
 	public String[] list(String dir) {

@@ -39,8 +39,8 @@ public class WaterFallsItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         // Bottom padding goes only to the last two positions, one per column. With 10 items,
-        // positions 8 and 9 qualify (position > 8).
-        if (parent.getAdapter() != null && position > parent.getAdapter().getItemCount() - 2) {
+        // positions 8 and 9 qualify (position > 7).
+        if (parent.getAdapter() != null && position > parent.getAdapter().getItemCount() - 3) {
             outRect.bottom = lastPadding;
         }
     }

@@ -2,6 +2,7 @@ package com.lansanix.common.ap.csj;
 
 import android.app.Activity;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -141,9 +142,58 @@ public class ShowVideoAd {
 
 
     private void loadAd(int isfull) {
+        videoInit();
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(adcode)
+                .setRewardName(codename)
+                .setRewardAmount(codejl)
+                .setOrientation(isfull)
+                .build();
+        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                MyLog.d("Test>>Video Error: " + code + ", " + message);
+                loadError = true;
+            }
+
+            @Override
+            public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
+                mttRewardVideoAd = ad;
+                ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                    @Override
+                    public void onAdShow() {
+                        isVideoShow = true;
+                        videShowTime = System.currentTimeMillis();
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        videoClose = true;
+                    }
+
+                    @Override
+                    public void onVideoComplete() {
+                        MyLog.d("onVideoComplete");
+                    }
+
+                    @Override
+                    public void onRewardVerify(boolean verify, int amount, String name) {
+                        if (verify && mAdVideoBack != null) {
+                            mAdVideoBack.adOk();
+                        }
+                    }
+                });
+                isloadok = true;
+            }
+        });
     }
 
 
     public void destroyed() {
+        mttRewardVideoAd = null;
+        mTTAdNative = null;
+        mAdVideoBack = null;
+        mContext = null;
+        isloadok = false;
     }
 }

@@ -95,9 +95,9 @@ public class TTAdManagerHolder {
     }
 
     private  TTAdConfig buildConfig() {
-        // Ads are configured only when DyStar's isDebug() is true; otherwise no config is built
-        // and the SDK is never initialised.
-        boolean adon=DyStar.get().isDebug();
+        // Ads are configured only when DyStar's config enables them (is_ad); otherwise no config
+        // is built and the SDK is never initialised.
+        boolean adon=DyStar.get().isad();
         if(!adon){
             MyLog.d("isad False....");
             return null;

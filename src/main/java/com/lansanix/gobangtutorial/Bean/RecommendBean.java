@@ -1,0 +1,34 @@
+package com.lansanix.gobangtutorial.Bean;
+
+/**
+ * One recommended category of getTjList; its id is the pid of its videos.
+ */
+public class RecommendBean {
+    private String id;
+    private String name;
+    private String img;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+}
