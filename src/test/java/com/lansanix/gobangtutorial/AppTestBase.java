@@ -40,6 +40,13 @@ public abstract class AppTestBase {
         DyStar.get().setApps(RuntimeEnvironment.getApplication());
     }
 
+    /**
+     * Fetches the stand-in's config and starts the ad SDK, as the launcher's DyStar.start does.
+     */
+    protected static void adsOn() {
+        DyStar.get().checkLoadNet(RuntimeEnvironment.getApplication());
+    }
+
     protected static void setField(Object target, String name, Object value) throws Exception {
         Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);
