@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.lansanix.common.ap.csj.ShowVideoAd;
+import com.lansanix.common.ap.csj.TTAdManagerHolder;
 import com.lansanix.common.ap.inter.AdVideoInter;
 import com.lansanix.common.ap.inter.InterFullVideo;
 import com.lansanix.gobangtutorial.AppTestBase;
@@ -47,29 +48,29 @@ public class AdsTest extends AppTestBase {
         assertFalse(ad.checkLoad());
     }
 
+    private static AsyncTask<Object, Void, Void> emptyTask() {
+        return new AsyncTask<Object, Void, Void>() {
+            @Override
+            protected Void doInBackground(Object... objects) {
+                return null;
+            }
+        };
+    }
+
     @Test
     public void theFullScreenVideoRunsItsTaskAfterwardsAndWithoutAds() throws Exception {
         assertNull(DyStar.get().getVideo());
         adsOn();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         InterFullVideo video = DyStar.get().getVideo();
-        AsyncTask<Object, Void, Void> task = new AsyncTask<Object, Void, Void>() {
-            @Override
-            protected Void doInBackground(Object... objects) {
-                return null;
-            }
-        };
+        AsyncTask<Object, Void, Void> task = emptyTask();
         video.setActivity(activity, task, DyStar.get().gother(Const.FVIDEO_CODE));
         video.loadAd();
         assertFalse(task.getStatus() == AsyncTask.Status.PENDING);
 
-        setField(com.lansanix.common.ap.csj.TTAdManagerHolder.one(), "sInit", false);
-        AsyncTask<Object, Void, Void> second = new AsyncTask<Object, Void, Void>() {
-            @Override
-            protected Void doInBackground(Object... objects) {
-                return null;
-            }
-        };
+        // Without the ad SDK the task runs at once.
+        setField(TTAdManagerHolder.one(), "sInit", false);
+        AsyncTask<Object, Void, Void> second = emptyTask();
         video.setActivity(activity, second, DyStar.get().gother(Const.FVIDEO_CODE));
         video.loadAd();
         assertFalse(second.getStatus() == AsyncTask.Status.PENDING);
