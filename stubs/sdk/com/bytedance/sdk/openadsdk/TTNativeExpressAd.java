@@ -21,8 +21,6 @@ public class TTNativeExpressAd {
     public interface ExpressAdInteractionListener {
         void onAdShow(View view, int type);
 
-        void onRenderFail(View view, String message, int code);
-
         void onRenderSuccess(View view, float width, float height);
     }
 
@@ -32,10 +30,6 @@ public class TTNativeExpressAd {
 
     public void render() {
         if (listener == null) {
-            return;
-        }
-        if (view == null) {
-            listener.onRenderFail(null, "destroyed", 107);
             return;
         }
         listener.onRenderSuccess(view, width, height);

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /**
  * Stand-in for the ad SDK's reward video ad (the SDK itself is not served here): showing it plays
- * through at once: show, complete, the reward of its slot, close.
+ * through at once: show, the reward of its slot, close.
  */
 public class TTRewardVideoAd {
     private final String rewardName;
@@ -21,8 +21,6 @@ public class TTRewardVideoAd {
 
         void onAdClose();
 
-        void onVideoComplete();
-
         void onRewardVerify(boolean verify, int amount, String name);
     }
 
@@ -35,7 +33,6 @@ public class TTRewardVideoAd {
             return;
         }
         listener.onAdShow();
-        listener.onVideoComplete();
         listener.onRewardVerify(true, rewardAmount, rewardName);
         listener.onAdClose();
     }

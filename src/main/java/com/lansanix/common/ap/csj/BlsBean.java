@@ -69,11 +69,6 @@ public class BlsBean implements InterBlans {
                         }
 
                         @Override
-                        public void onRenderFail(View view, String message, int code) {
-                            end();
-                        }
-
-                        @Override
                         public void onRenderSuccess(View view, float w, float h) {
                             reShowView();
                         }

@@ -172,11 +172,6 @@ public class ShowVideoAd {
                     }
 
                     @Override
-                    public void onVideoComplete() {
-                        MyLog.d("onVideoComplete");
-                    }
-
-                    @Override
                     public void onRewardVerify(boolean verify, int amount, String name) {
                         if (verify && mAdVideoBack != null) {
                             mAdVideoBack.adOk();
