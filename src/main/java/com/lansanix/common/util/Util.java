@@ -193,9 +193,9 @@ public class Util {
 	public static boolean getJsonBoolean(String name, boolean defaultVal, Object json){
 		boolean b;
 		try{
-			// Any text other than "true" (case-insensitive), including a missing key, gives false
-			// rather than defaultVal.
-			b = (Boolean.parseBoolean(getJsonString(name, "", json)));
+			// A missing key gives defaultVal; any other text than "true" (case-insensitive) gives false.
+			String s = getJsonString(name, "", json);
+			b = s.isEmpty() ? defaultVal : Boolean.parseBoolean(s);
 		}catch(Exception ex){
 			b = defaultVal;
 		}

@@ -77,14 +77,14 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * When ads are enabled, shows an interstitial with a probability set by "ins_sj" (default 20).
-     * mySj is in 0..99 and passes when mySj <= sj, so sj = 20 passes 21 of 100 values.
+     * mySj is in 0..99 and passes when mySj < sj, so sj = 20 passes 20 of 100 values.
      */
     private void showIns(){
         if(DyStar.get().isad()){
             int sj = DyStar.get().gint("ins_sj",20);
             int mySj = (int) (Math.random()*100);
-            MyLog.d("准备Ins:"+mySj+"<="+sj);
-            if(mySj<=sj){
+            MyLog.d("准备Ins:"+mySj+"<"+sj);
+            if(mySj<sj){
                 new ShowInsAd().star(this,DyStar.get().gother("ins_code"),300,300);
             }
         }

@@ -80,7 +80,7 @@ public class JsonValuesTest {
         assertEquals(4, Util.getJsonInt("i", 0, map));
         assertEquals(-1, Util.getJsonInt("missing", -1, map));
         assertEquals(6L, Util.getJsonLong("l", 0, map));
-        assertFalse(Util.getJsonBoolean("missing", true, map));
+        assertTrue(Util.getJsonBoolean("missing", true, map));
         JSONObject json = new JSONObject();
         Util.putJsonValue(json, "k", "v");
         Util.putJsonValue(json, "", "v");

@@ -95,7 +95,7 @@ public class VideoActivityTest extends AppTestBase {
     public void theInterstitialShowsByTheInsSjChance() throws Exception {
         adsOn();
         assertTrue(openWithAds("100").contains("test>>showAd"));
-        assertFalse(openWithAds("-1").contains("InsCode"));
+        assertFalse(openWithAds("0").contains("InsCode"));
     }
 
     private String openWithAds(String insSj) throws Exception {
