@@ -124,47 +124,44 @@ public class HomeFragment extends Fragment {
      * own list.
      */
     private void initData() {
-        if (beans1.isEmpty()) {
-            HsGets.get(getContext()).post(Constant.getApiUrl("getTjList"), new MyResponse() {
-                @Override
-                public void response(Object o) {
-                    if (o instanceof byte[]) {
-                        String str = new String((byte[]) o, StandardCharsets.UTF_8);
-                        JSONObject jsonObject = JSONObject.parseObject(str);
-                        JSONArray array = jsonObject.getJSONArray("datas");
-                        // The reply's rows are added once, to the kept list and to the adapter.
-                        ArrayList<RecommendBean> list = (ArrayList<RecommendBean>) JSONObject.parseArray(array.toJSONString(), RecommendBean.class);
-                        beans1.addAll(list);
-                        adapter1.addItem(list);
-                        adapter1.notifyDataSetChanged();
-                        MyLog.d("@@推荐列表：" + str);
-                    } else {
-                        // Non-byte responses are only logged and the list stays empty, so the next
-                        // onResume retries.
-                        MyLog.d("---@@" + o.toString());
-                    }
+        if (beans1.isEmpty())
+        HsGets.get(getContext()).post(Constant.getApiUrl("getTjList"), new MyResponse() {
+            @Override
+            public void response(Object o) {
+                if (o instanceof byte[]) {
+                    String str = new String((byte[]) o, StandardCharsets.UTF_8);
+                    JSONObject jsonObject = JSONObject.parseObject(str);
+                    JSONArray array = jsonObject.getJSONArray("datas");
+                    // The kept list was empty when asked, so handing it to the adapter adds the
+                    // reply's rows once.
+                    beans1.addAll(JSONObject.parseArray(array.toJSONString(), RecommendBean.class));
+                    adapter1.addItem(beans1);
+                    adapter1.notifyDataSetChanged();
+                    MyLog.d("@@推荐列表：" + str);
+                } else {
+                    // Non-byte responses are only logged and the list stays empty, so the next
+                    // onResume retries.
+                    MyLog.d("---@@" + o.toString());
                 }
-            });
-        }
-        if (beans2.isEmpty()) {
-            HsGets.get(getContext()).post(Constant.getApiUrl("getTjVideoList"), new MyResponse() {
-                @Override
-                public void response(Object o) {
-                    if (o instanceof byte[]) {
-                        String str = new String((byte[]) o, StandardCharsets.UTF_8);
-                        JSONObject jsonObject = JSONObject.parseObject(str);
-                        JSONArray array = jsonObject.getJSONArray("datas");
-                        ArrayList<VideoBean> list = (ArrayList<VideoBean>) JSONObject.parseArray(array.toJSONString(), VideoBean.class);
-                        beans2.addAll(list);
-                        adapter2.addItem(list);
-                        adapter2.notifyDataSetChanged();
-                        MyLog.d("@@" + str);
-                    } else {
-                        MyLog.d("---@@" + o.toString());
-                    }
+            }
+        });
+        if (beans2.isEmpty())
+        HsGets.get(getContext()).post(Constant.getApiUrl("getTjVideoList"), new MyResponse() {
+            @Override
+            public void response(Object o) {
+                if (o instanceof byte[]) {
+                    String str = new String((byte[]) o, StandardCharsets.UTF_8);
+                    JSONObject jsonObject = JSONObject.parseObject(str);
+                    JSONArray array = jsonObject.getJSONArray("datas");
+                    beans2.addAll(JSONObject.parseArray(array.toJSONString(), VideoBean.class));
+                    adapter2.addItem(beans2);
+                    adapter2.notifyDataSetChanged();
+                    MyLog.d("@@" + str);
+                } else {
+                    MyLog.d("---@@" + o.toString());
                 }
-            });
-        }
+            }
+        });
     }
 
     @Override
