@@ -24,7 +24,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the app's API server and for DyStar's config server (neither can be had here), on
  * 127.0.0.1:8888, where the proxy settings bring every request of the app with its absolute URL.
  * Under /wzqapi/: getTjList (the categories marked "tj"), getTjVideoList (the most viewed videos),
- * getList (the videos of the posted pid), addFeedBack (kept in feedback), all from videos.json.
+ * getList (the videos of the posted pid; with no pid, an error reply without datas), addFeedBack
+ * (kept in feedback), all from videos.json.
  * A POST to any other path is the config server: config.json as JSON, XORed with the posted "pd",
  * then base64. Anything else: 404.
  */
@@ -125,6 +126,9 @@ public class ApiStandIn {
                 datas.addAll(all.subList(0, Math.min(6, all.size())));
                 break;
             case "getList":
+                if (!form.containsKey("pid")) {
+                    return "{\"code\":1,\"msg\":\"no pid\"}".getBytes(StandardCharsets.UTF_8);
+                }
                 JSONArray videos = data.getJSONObject("videos").getJSONArray(form.getOrDefault("pid", ""));
                 if (videos != null) {
                     datas.addAll(videos);

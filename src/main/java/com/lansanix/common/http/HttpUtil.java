@@ -189,7 +189,7 @@ public class HttpUtil {
 	
 	/**
 	 * The target file is opened, and so truncated, before connecting. A failed download therefore
-	 * leaves an empty or partial file. The stream is never closed here.
+	 * leaves an empty or partial file. The stream is closed at the end, as the connection is.
 	 */
 	public void getNetBytesSave(String sendUrl,String savePath,int timeOut){
 		FileOutputStream fos=null;
@@ -215,6 +215,12 @@ public class HttpUtil {
 			dataIn.close();
 		} catch (Exception e2) {
 			MyLog.d(e2.getMessage());
+		}
+		if (fos != null) {
+			try {
+				fos.close();
+			} catch (Exception e) {
+			}
 		}
 		if (con != null) {
 			try {

@@ -14,8 +14,7 @@ public class MyDrawable {
 	 * Parses a drawable XML from assets, not from compiled resources. Returns null on any failure.
 	 */
 	public static Drawable getMyLoadDrable(Context context, String uri) {
-		try {
-			InputStream stream = context.getAssets().open(uri);
+		try (InputStream stream = context.getAssets().open(uri)) {
 			XmlPullParser xml = Xml.newPullParser();
 			xml.setInput(stream, "utf-8");
 			return Drawable.createFromXml(context.getResources(), xml);

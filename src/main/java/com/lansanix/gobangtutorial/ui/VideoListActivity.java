@@ -107,9 +107,11 @@ public class VideoListActivity extends AppCompatActivity {
                 if (o instanceof byte[]) {
                     String str = new String((byte[]) o, StandardCharsets.UTF_8);
                     JSONObject jsonObject = JSONObject.parseObject(str);
-                    // A reply without "datas" leaves array null, so the next line throws and the
-                    // hint is never updated.
+                    // A reply without "datas", such as an error reply, adds nothing and ends in the
+                    // error hint.
                     JSONArray array = jsonObject.getJSONArray("datas");
+                    if (array == null)
+                        array = new JSONArray();
                     ArrayList<VideoBean> beans = (ArrayList<VideoBean>) JSONObject.parseArray(array.toJSONString(), VideoBean.class);
                     adapter.addItem(beans);
                     adapter.notifyDataSetChanged();

@@ -90,6 +90,12 @@ public class HttpUtilTest extends AppTestBase {
         String path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "down.txt").getPath();
         HttpUtil.get().downFile(url + "/echo?f=1", path);
         waitFor(() -> text(FileUtil.readFile(path)).equals("GET f=1 "));
+        // Each save closes its file.
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 20; i++) {
+            HttpUtil.get().getNetBytesSave(url + "/echo", path, 5);
+        }
+        assertTrue(new File("/proc/self/fd").list().length < open + 10);
     }
 
     @Test

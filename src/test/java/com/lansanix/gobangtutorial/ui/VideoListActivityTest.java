@@ -47,6 +47,9 @@ public class VideoListActivityTest extends AppTestBase {
     public void anEmptyListOrAServerDownShowsTheErrorHint() throws Exception {
         VideoListActivity unknown = open("no-such-pid");
         waitFor(() -> hint(unknown).equals("加载失败，请稍后再试"));
+        // No pid: the server's error reply has no "datas".
+        VideoListActivity noPid = open(null);
+        waitFor(() -> hint(noPid).equals("加载失败，请稍后再试"));
 
         api.stop();
         try {

@@ -48,11 +48,12 @@ public class HomeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept across view recreation, but initView and loadBls run again on
-        // every call.
-        if (rootView == null)
+        // The inflated view is kept across view recreation with its adapters and decorations, so
+        // initView runs only when it is inflated; loadBls runs on every call.
+        if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        initView();
+            initView();
+        }
         loadBls();
         return rootView;
     }
@@ -128,12 +129,18 @@ public class HomeFragment extends Fragment {
         HsGets.get(getContext()).post(Constant.getApiUrl("getTjList"), new MyResponse() {
             @Override
             public void response(Object o) {
+                // A reply to a repeated request finds the list filled and is dropped.
+                if (!beans1.isEmpty())
+                    return;
                 if (o instanceof byte[]) {
                     String str = new String((byte[]) o, StandardCharsets.UTF_8);
                     JSONObject jsonObject = JSONObject.parseObject(str);
                     JSONArray array = jsonObject.getJSONArray("datas");
-                    // The kept list was empty when asked, so handing it to the adapter adds the
-                    // reply's rows once.
+                    // An error reply has no "datas": the list stays empty.
+                    if (array == null)
+                        array = new JSONArray();
+                    // The kept list is empty here, so handing it to the adapter adds the reply's
+                    // rows once.
                     beans1.addAll(JSONObject.parseArray(array.toJSONString(), RecommendBean.class));
                     adapter1.addItem(beans1);
                     adapter1.notifyDataSetChanged();
@@ -149,10 +156,14 @@ public class HomeFragment extends Fragment {
         HsGets.get(getContext()).post(Constant.getApiUrl("getTjVideoList"), new MyResponse() {
             @Override
             public void response(Object o) {
+                if (!beans2.isEmpty())
+                    return;
                 if (o instanceof byte[]) {
                     String str = new String((byte[]) o, StandardCharsets.UTF_8);
                     JSONObject jsonObject = JSONObject.parseObject(str);
                     JSONArray array = jsonObject.getJSONArray("datas");
+                    if (array == null)
+                        array = new JSONArray();
                     beans2.addAll(JSONObject.parseArray(array.toJSONString(), VideoBean.class));
                     adapter2.addItem(beans2);
                     adapter2.notifyDataSetChanged();

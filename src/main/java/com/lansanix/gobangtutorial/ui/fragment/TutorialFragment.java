@@ -50,22 +50,25 @@ public class TutorialFragment extends Fragment {
     private TextView loading_info;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (rootView == null)
+        // The inflated view is kept across view recreation with its adapter and decoration, so
+        // initView runs only when it is inflated.
+        if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_tutorial, container, false);
+            initView();
+        }
         // Looked up on every view creation, so setView always uses the view that is currently
         // shown.
         loading_info=(TextView)rootView.findViewById(R.id.loading_info);
-        initView();
         loadBls();
         return rootView;
     }
 
     private void setView(int status) {
         if (status == 1) {
-            loading_info.setText(getString(R.string.loading_info));
+            loading_info.setText(R.string.loading_info);
             loading_info.setVisibility(View.VISIBLE);
         } else if (status == 2) {
-            loading_info.setText(getString(R.string.loading_info_err));
+            loading_info.setText(R.string.loading_info_err);
             loading_info.setVisibility(View.VISIBLE);
         } else {
             loading_info.setVisibility(View.GONE);
@@ -115,6 +118,9 @@ public class TutorialFragment extends Fragment {
         HsGets.get(getContext()).post(Constant.getApiUrl("getList"), new MyResponse() {
             @Override
             public void response(Object o) {
+                // A reply to a repeated request finds the list filled and is dropped.
+                if (!beans.isEmpty())
+                    return;
                 if (o instanceof byte[]) {
                     // Parse errors are caught and logged, so a bad reply still reaches the empty
                     // check and shows the error hint.
@@ -123,8 +129,8 @@ public class TutorialFragment extends Fragment {
                         MyLog.d("@@--------" + str);
                         JSONObject jsonObject = JSONObject.parseObject(str);
                         JSONArray array = jsonObject.getJSONArray("datas");
-                        // Results are appended to the list kept across view recreation, and that
-                        // list is handed to the adapter.
+                        // The kept list is empty here, so handing it to the adapter adds the
+                        // reply's rows once.
                         beans.addAll(JSONObject.parseArray(array.toJSONString(), VideoBean.class));
                         adapter.addItem(beans);
                         adapter.notifyDataSetChanged();

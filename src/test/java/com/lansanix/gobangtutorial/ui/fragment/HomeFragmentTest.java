@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,9 +21,6 @@ import com.lansanix.gobangtutorial.vv.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-
-import java.lang.reflect.Field;
-import java.util.List;
 
 public class HomeFragmentTest extends AppTestBase {
 
@@ -56,19 +55,25 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals(49187, video.getIntExtra("viewCount", 0));
         assertEquals("http://api.example:8888/wzqapi/video/81a8edfc-2.mp4", video.getStringExtra("url"));
 
+        // A new view for the same fragment keeps its rows and spacing.
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        assertEquals(6, count(main, R.id.course_recycler_1));
+        assertEquals(6, count(main, R.id.course_recycler_2));
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.course_recycler_1)).getItemDecorationCount());
     }
 
     @Test
-    public void aResumeWithOneListEmptyAddsNoRowTwice() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    public void aSecondResumeBeforeTheRepliesAddsNoRowTwice() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        // Resumed again before the first replies come: each list is asked for twice.
+        controller.pause().resume();
         MainActivity main = controller.get();
         waitFor(() -> count(main, R.id.course_recycler_1) == 6 && count(main, R.id.course_recycler_2) == 6);
-        // As if the hot list had not come yet.
-        Field beans2 = HomeFragment.class.getDeclaredField("beans2");
-        beans2.setAccessible(true);
-        ((List<?>) beans2.get(main.getSupportFragmentManager().findFragmentById(R.id.fragment_holder))).clear();
-        controller.pause().resume();
-        waitFor(() -> count(main, R.id.course_recycler_2) == 12);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(6, count(main, R.id.course_recycler_1));
+        assertEquals(6, count(main, R.id.course_recycler_2));
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -35,6 +37,29 @@ public class TutorialFragmentTest extends AppTestBase {
         WaterFallsAdapter adapter = (WaterFallsAdapter) grid.getAdapter();
         for (int i = 0; i < 6; i++) {
             assertTrue(adapter.getCoverHeight(i) == 360 || adapter.getCoverHeight(i) == 460);
+        }
+
+        // A new view for the same fragment keeps its rows and spacing.
+        Fragment tutorial = main.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
+        main.getSupportFragmentManager().beginTransaction().detach(tutorial).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tutorial).commitNow();
+        assertEquals(6, grid.getAdapter().getItemCount());
+        assertEquals(1, grid.getItemDecorationCount());
+    }
+
+    @Test
+    public void aFailedReplyAfterTheTabIsRemovedStillShowsTheErrorHint() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        api.stop();
+        try {
+            ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.nv_tutorial);
+            main.getSupportFragmentManager().executePendingTransactions();
+            TextView hint = main.findViewById(R.id.loading_info);
+            Fragment tutorial = main.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
+            main.getSupportFragmentManager().beginTransaction().remove(tutorial).commitNow();
+            waitFor(() -> hint.getText().toString().equals("加载失败，请稍后再试"));
+        } finally {
+            api = standin.ApiStandIn.start();
         }
     }
 
