@@ -68,7 +68,8 @@ public class HomeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Asks again while either list is still empty; initData asks only for the empty ones.
+        // Both requests are sent again if either list is still empty; a reply for a list that is
+        // already filled is dropped.
         if (beans1.isEmpty() || beans2.isEmpty())
             initData();
     }
@@ -125,7 +126,6 @@ public class HomeFragment extends Fragment {
      * own list.
      */
     private void initData() {
-        if (beans1.isEmpty())
         HsGets.get(getContext()).post(Constant.getApiUrl("getTjList"), new MyResponse() {
             @Override
             public void response(Object o) {
@@ -152,7 +152,6 @@ public class HomeFragment extends Fragment {
                 }
             }
         });
-        if (beans2.isEmpty())
         HsGets.get(getContext()).post(Constant.getApiUrl("getTjVideoList"), new MyResponse() {
             @Override
             public void response(Object o) {
