@@ -152,9 +152,7 @@ public class WaterFallsAdapter extends RecyclerView.Adapter<WaterFallsAdapter.Vi
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             cover = itemView.findViewById(R.id.cover);
-            // Looks up the title with the id from the androidx.media R class, not the app's own R,
-            // unlike the other views in this holder.
-            title = itemView.findViewById(androidx.media.R.id.title);
+            title = itemView.findViewById(R.id.title);
             viewCount = itemView.findViewById(R.id.view_count);
         }
     }

@@ -169,7 +169,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
      * a fresh layout, so every reference and listener is set again here.
      */
     private void initView() {
-        title = portScene.getSceneRoot().findViewById(androidx.media.R.id.title);
+        title = portScene.getSceneRoot().findViewById(R.id.title);
         viewCount = portScene.getSceneRoot().findViewById(R.id.view_count);
         startPlayView = portScene.getSceneRoot().findViewById(R.id.start_play);
         startPlayView.setOnClickListener(this);

@@ -67,9 +67,7 @@ public class VideoListActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        // The title view is looked up by an id from the androidx.media package, so the layout must
-        // contain a view with that id.
-        TextView textView = findViewById(androidx.media.R.id.title);
+        TextView textView = findViewById(R.id.title);
         textView.setText(title);
         recyclerView = findViewById(R.id.video_list_recycler);
         adapter = new SingleAdapter();

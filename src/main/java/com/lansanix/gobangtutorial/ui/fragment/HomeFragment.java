@@ -75,7 +75,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void initView() {
-        TextView textView = rootView.findViewById(R.id.toolbar).findViewById(androidx.media.R.id.title);
+        TextView textView = rootView.findViewById(R.id.toolbar).findViewById(R.id.title);
         textView.setText(R.string.nv_home);
         courseRecycler1 = rootView.findViewById(R.id.course_recycler_1);
         courseRecycler2 = rootView.findViewById(R.id.course_recycler_2);

@@ -32,7 +32,7 @@ public class MoreFragment extends Fragment {
         TextView my_ver_show = rootView.findViewById(R.id.my_ver_show);
         // Shows the version name with a "V" prefix.
         my_ver_show.setText("版本:V" + AppUtil.getAppVersionName(getContext()));
-        TextView textView = rootView.findViewById(androidx.media.R.id.title);
+        TextView textView = rootView.findViewById(R.id.title);
         textView.setText(getString(R.string.nv_my));
         initHisView();
         return rootView;

@@ -84,7 +84,7 @@ public class TutorialFragment extends Fragment {
     }
 
     private void initView() {
-        TextView textView = rootView.findViewById(R.id.toolbar).findViewById(androidx.media.R.id.title);
+        TextView textView = rootView.findViewById(R.id.toolbar).findViewById(R.id.title);
         textView.setText(R.string.nv_tutorial);
         recyclerView = rootView.findViewById(R.id.tutorial_recycler);
         decoration = new WaterFallsItemDecoration((int) getResources().getDimension(R.dimen.dp_13), 0,
