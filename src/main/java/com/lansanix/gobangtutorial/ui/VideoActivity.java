@@ -30,6 +30,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.lansanix.common.ap.Const;
 import com.lansanix.common.ap.DyStar;
 import com.lansanix.common.ap.csj.ShowInsAd;
 import com.lansanix.common.get.HsGets;
@@ -81,11 +82,11 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
      */
     private void showIns(){
         if(DyStar.get().isad()){
-            int sj = DyStar.get().gint("ins_sj",20);
+            int sj = DyStar.get().gint(Const.INS_SJ,20);
             int mySj = (int) (Math.random()*100);
             MyLog.d("准备Ins:"+mySj+"<"+sj);
             if(mySj<sj){
-                new ShowInsAd().star(this,DyStar.get().gother("ins_code"),300,300);
+                new ShowInsAd().star(this,DyStar.get().gother(Const.INS_CODE),300,300);
             }
         }
     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.lansanix.common.ap.Const;
 import com.lansanix.common.ap.DyStar;
 import com.lansanix.common.ap.csj.BlsBean;
 import com.lansanix.common.get.HsGets;
@@ -56,7 +57,7 @@ public class VideoListActivity extends AppCompatActivity {
     private void loadBls() {
         if (DyStar.get().isad()) {
             BlsBean blsBean = new BlsBean();
-            blsBean.loadAd(this, (ViewGroup) findViewById(R.id.act_video_list_bls), DyStar.get().gother("bann_code"), 600, 120);
+            blsBean.loadAd(this, (ViewGroup) findViewById(R.id.act_video_list_bls), DyStar.get().gother(Const.BANN_CODE), 600, 120);
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.lansanix.common.ap.Const;
 import com.lansanix.common.ap.DyStar;
 import com.lansanix.common.util.MyLog;
 
@@ -102,8 +103,8 @@ public class TTAdManagerHolder {
             MyLog.d("isad False....");
             return null;
         }
-        String app_id= DyStar.get().gother("app_id");
-        String app_name=DyStar.get().gother("app_name");
+        String app_id= DyStar.get().gother(Const.APP_ID);
+        String app_name=DyStar.get().gother(Const.APP_NAME);
         MyLog.d("Test>>:"+app_id+","+app_name);
         // Both app_id and app_name must be non-empty, or initialisation is skipped.
         if(app_id==null||app_id.equals("")||app_name==null||app_name.equals("")){

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.lansanix.common.ap.Const;
 import com.lansanix.common.ap.DyStar;
 import com.lansanix.common.ap.csj.BlsBean;
 import com.lansanix.common.get.HsGets;
@@ -61,7 +62,7 @@ public class HomeFragment extends Fragment {
     private void loadBls() {
         if (DyStar.get().isad()) {
             BlsBean blsBean = new BlsBean();
-            blsBean.loadAd(getActivity(), (ViewGroup) rootView.findViewById(R.id.fra_home_bls_line), DyStar.get().gother("bann_code"), 600, 120);
+            blsBean.loadAd(getActivity(), (ViewGroup) rootView.findViewById(R.id.fra_home_bls_line), DyStar.get().gother(Const.BANN_CODE), 600, 120);
         }
     }
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.lansanix.common.ap.Const;
 import com.lansanix.common.ap.DyStar;
 import com.lansanix.common.ap.csj.BlsBean;
 import com.lansanix.common.get.HsGets;
@@ -79,7 +80,7 @@ public class TutorialFragment extends Fragment {
     private void loadBls() {
         if (DyStar.get().isad()) {
             BlsBean blsBean = new BlsBean();
-            blsBean.loadAd(getActivity(), (ViewGroup) rootView.findViewById(R.id.fra_tutorial_bls), DyStar.get().gother("bann_code"), 600, 120);
+            blsBean.loadAd(getActivity(), (ViewGroup) rootView.findViewById(R.id.fra_tutorial_bls), DyStar.get().gother(Const.BANN_CODE), 600, 120);
         }
     }
 
