@@ -114,8 +114,7 @@ public class HttpUtil {
 			// The body is written after connect(), and a write failure is swallowed, so the
 			// request may go out with a partial body.
 			if(isPost && sendData!=null && sendData.length()>0) {
-				OutputStream out = null;
-				out = con.getOutputStream();
+				OutputStream out = con.getOutputStream();
 				try {
 					out.write(sendData.getBytes());
 				} catch (Exception e) {

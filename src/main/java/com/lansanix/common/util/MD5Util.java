@@ -64,7 +64,6 @@ public class MD5Util {
 	 * order. For example "B" comes before "a".
 	 */
 	public static Set getSet(HashMap<String, String> map) {
-		map.keySet();
 		ArrayList<String> list = new ArrayList<String>(map.keySet());
 		Collections.sort(list, new Comparator() {
 			public int compare(Object o1, Object o2) {

@@ -54,7 +54,7 @@ public class Util {
 	public static byte[] requestBytes(String sendUrl, String method, String paramData, String contentType, int timeoutSeconds){
 		// Only methods starting with "P" (POST, PUT, PATCH) send a body; the check is
 		// case-sensitive, and a null method never sends one.
-		boolean hasOutput = method == null ? false : method.startsWith("P") ? true : false;
+		boolean hasOutput = method != null && method.startsWith("P");
 		ByteArrayOutputStream bos = new ByteArrayOutputStream(); 
 		long contentLength = 0; 
 		HttpURLConnection urlConn = null;
@@ -133,8 +133,7 @@ public class Util {
 			}catch(Exception e){}
 		}
 		MyLog.d("pay >>" + contentLength + "==" + bos.toByteArray().length);
-		byte[] rst = bos.toByteArray();
-		return rst;
+		return bos.toByteArray();
 	}
 	
 	public static String requestString(String sendUrl, String method, String paramData, int timeoutSeconds){
@@ -161,7 +160,7 @@ public class Util {
 			}
 			if(v == null) return defaultVal;
 			// Any value type, numbers included, is returned as its toString text.
-			r = String.valueOf(v.toString());
+			r = v.toString();
 		}catch(Exception e){
 			return defaultVal;
 		}

@@ -36,8 +36,7 @@ public class UtilJson {
 	
 	public static JSONObject  parseJSONObject(String str){
 		try{
-			JSONObject json = new JSONObject(str);
-			 return json;
+			return new JSONObject(str);
 		}catch(Exception e){
 			return null;
 		}

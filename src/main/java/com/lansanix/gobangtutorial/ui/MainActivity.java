@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             //设置状态栏背景色
             getWindow().setStatusBarColor(getColor(R.color.primary));
             //自适应状态栏：让页面根视图为状态栏留出空间
-            ViewGroup mContentView = (ViewGroup) getWindow().findViewById(Window.ID_ANDROID_CONTENT);
+            ViewGroup mContentView = getWindow().findViewById(Window.ID_ANDROID_CONTENT);
             View mChildView = mContentView.getChildAt(0);
             if (mChildView != null) {
                 ViewCompat.setFitsSystemWindows(mChildView, true);

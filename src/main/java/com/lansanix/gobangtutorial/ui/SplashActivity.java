@@ -2,7 +2,6 @@ package com.lansanix.gobangtutorial.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -30,7 +29,7 @@ public class SplashActivity extends AppCompatActivity implements InterKpNext {
         InterKp kp = DyStar.get().getKp();
         if (kp != null) {
             try {
-                kp.loadKp(this, (ViewGroup) findViewById(R.id.splash_container), this);
+                kp.loadKp(this, findViewById(R.id.splash_container), this);
                 return;
             } catch (Exception e) {
             }

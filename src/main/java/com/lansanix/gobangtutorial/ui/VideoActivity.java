@@ -235,7 +235,6 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
         player.stop(true);
         player.setPlayWhenReady(false);
-        int state = player.getPlaybackState();
         player.prepare(sourceFactory.createMediaSource(Uri.parse(videoUrl)));
         controllerView.setVisibility(View.GONE);
         MyLog.d("update " + videoUrl);
@@ -299,7 +298,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             //设置状态栏背景色
             getWindow().setStatusBarColor(getColor(R.color.primary));
             //自适应状态栏：让页面根视图为状态栏留出空间
-            ViewGroup mContentView = (ViewGroup) getWindow().findViewById(Window.ID_ANDROID_CONTENT);
+            ViewGroup mContentView = getWindow().findViewById(Window.ID_ANDROID_CONTENT);
             View mChildView = mContentView.getChildAt(0);
             if (mChildView != null) {
                 ViewCompat.setFitsSystemWindows(mChildView, true);
@@ -373,7 +372,6 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             MyLog.d("click start");
             startPlayView.setVisibility(View.GONE);
             player.setPlayWhenReady(true);
-            int state = player.getPlaybackState();
             controllerView.setVisibility(View.VISIBLE);
         }
     }

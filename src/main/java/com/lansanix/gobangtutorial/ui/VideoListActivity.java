@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -45,7 +44,7 @@ public class VideoListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_list);
-        loading_info = (TextView) findViewById(R.id.loading_info);
+        loading_info = findViewById(R.id.loading_info);
         // Extras must be read before initView, which puts the title into the toolbar.
         getIntentData();
         initView();
@@ -57,7 +56,7 @@ public class VideoListActivity extends AppCompatActivity {
     private void loadBls() {
         if (DyStar.get().isad()) {
             BlsBean blsBean = new BlsBean();
-            blsBean.loadAd(this, (ViewGroup) findViewById(R.id.act_video_list_bls), DyStar.get().gother(Const.BANN_CODE), 600, 120);
+            blsBean.loadAd(this, findViewById(R.id.act_video_list_bls), DyStar.get().gother(Const.BANN_CODE), 600, 120);
         }
     }
 
@@ -87,7 +86,7 @@ public class VideoListActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        Toolbar tabToolbar = (Toolbar) findViewById(R.id.about_toolbar);
+        Toolbar tabToolbar = findViewById(R.id.about_toolbar);
         //删除标题，设置左上角图标，添加左上角返回监听
         setSupportActionBar(tabToolbar);
         // Only valid after setSupportActionBar; getSupportActionBar returns null before it.

@@ -118,7 +118,6 @@ public class TTAdManagerHolder {
                 .debug(false)
                 .directDownloadNetworkType(4, 3)
                 .supportMultiProcess(false)
-                .supportMultiProcess(false)
                 .needClearTaskReset()
                 .build();
     }

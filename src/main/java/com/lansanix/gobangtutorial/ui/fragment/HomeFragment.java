@@ -62,7 +62,7 @@ public class HomeFragment extends Fragment {
     private void loadBls() {
         if (DyStar.get().isad()) {
             BlsBean blsBean = new BlsBean();
-            blsBean.loadAd(getActivity(), (ViewGroup) rootView.findViewById(R.id.fra_home_bls_line), DyStar.get().gother(Const.BANN_CODE), 600, 120);
+            blsBean.loadAd(getActivity(), rootView.findViewById(R.id.fra_home_bls_line), DyStar.get().gother(Const.BANN_CODE), 600, 120);
         }
     }
 

@@ -59,7 +59,7 @@ public class TutorialFragment extends Fragment {
         }
         // Looked up on every view creation, so setView always uses the view that is currently
         // shown.
-        loading_info=(TextView)rootView.findViewById(R.id.loading_info);
+        loading_info=rootView.findViewById(R.id.loading_info);
         loadBls();
         return rootView;
     }
@@ -80,7 +80,7 @@ public class TutorialFragment extends Fragment {
     private void loadBls() {
         if (DyStar.get().isad()) {
             BlsBean blsBean = new BlsBean();
-            blsBean.loadAd(getActivity(), (ViewGroup) rootView.findViewById(R.id.fra_tutorial_bls), DyStar.get().gother(Const.BANN_CODE), 600, 120);
+            blsBean.loadAd(getActivity(), rootView.findViewById(R.id.fra_tutorial_bls), DyStar.get().gother(Const.BANN_CODE), 600, 120);
         }
     }
 
