@@ -133,30 +133,30 @@ public class CacheManager {
 		}
 	}
 	
-	public boolean getSessionBool(String key,boolean defalutValue){
-		if(key==null||key.equals("")){return defalutValue;}
+	public boolean getSessionBool(String key,boolean defaultValue){
+		if(key==null||key.equals("")){return defaultValue;}
 		try {
 			Object obj = sessionMap.get(key);
 			if(obj==null)
-				return defalutValue;
+				return defaultValue;
 			// Works only when the stored value is a String. A Boolean fails the cast and returns
 			// the default.
 			return Boolean.parseBoolean((String)obj);
 		}catch (Exception e) {
 		}
-		return defalutValue;
+		return defaultValue;
 	}
 	
-	public String getSessionString(String key,String defalutValue){
-		if(key==null||key.equals("")){return defalutValue;}
+	public String getSessionString(String key,String defaultValue){
+		if(key==null||key.equals("")){return defaultValue;}
 		try {
 			Object obj = sessionMap.get(key);
 			if(obj==null)
-				return defalutValue;
+				return defaultValue;
 			return (String)obj;
 		}catch (Exception e) {
 		}
-		return defalutValue;
+		return defaultValue;
 	}
 
 }

@@ -35,13 +35,13 @@ public class TimeUtil {
 		return result;
 	}
 	
-	public static String getDateStr(int y, int m, int d, String formtStr){
+	public static String getDateStr(int y, int m, int d, String formatStr){
 		try{
 			Calendar ca = Calendar.getInstance();
 			// Month is zero-based; set keeps the current time of day, and out-of-range values roll
 			// over, so month 12 becomes January of the next year.
 			ca.set(y, m, d);
-			SimpleDateFormat bartDateFormat = new SimpleDateFormat(formtStr, Locale.CHINA);
+			SimpleDateFormat bartDateFormat = new SimpleDateFormat(formatStr, Locale.CHINA);
 	        return bartDateFormat.format(ca.getTime());
 		}catch(Exception e){
 			// Errors come back as a normal string prefixed with "错误" rather than as an exception.

@@ -152,12 +152,12 @@ public class UtilJson {
 		return getString(json, field);
 	}
 	
-	public static String getString(JSONObject json, String objField, int index, String filed, String defaultVal){
+	public static String getString(JSONObject json, String objField, int index, String field, String defaultVal){
 		String result = null;
 		try {
 			// Any missing link in the array/object/field chain falls through to defaultVal, as
 			// does an empty string.
-			result = json.getJSONArray(objField).getJSONObject(index).getString(filed);
+			result = json.getJSONArray(objField).getJSONObject(index).getString(field);
 			if(result != null && !result.equals("")) return result;
 		} catch (Exception e) {}
 		return defaultVal;

@@ -26,7 +26,7 @@ public class ShowInsAd {
     //要求宽
     private float myWidth = 0;
     //要求高
-    private float myHight = 0;
+    private float myHeight = 0;
 
     private TTNativeExpressAd mTTAd;
     private TTAdNative mTTAdNative;
@@ -56,7 +56,7 @@ public class ShowInsAd {
             this.mContext = mContext;
             this.adcode = adcode;
             this.myWidth = w;
-            this.myHight = h;
+            this.myHeight = h;
             // Failure to get a Glide manager is ignored; the request manager is not needed to load
             // or show the ad.
             try {
@@ -86,7 +86,7 @@ public class ShowInsAd {
     private void loadInteractionAd() {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adcode)
-                .setExpressViewAcceptedSize(myWidth, myHight)
+                .setExpressViewAcceptedSize(myWidth, myHeight)
                 .setSupportDeepLink(true)
                 .setOrientation(2)
                 .build();

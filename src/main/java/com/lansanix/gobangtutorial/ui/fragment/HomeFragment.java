@@ -40,11 +40,11 @@ import java.util.ArrayList;
  */
 public class HomeFragment extends Fragment {
     private View rootView;
-    private RecyclerView courseRecycler1, courseRecycler2;
-    private DoubleAdapter adapter1;
-    private SingleAdapter adapter2;
-    private ArrayList<RecommendBean> beans1 = new ArrayList<>();
-    private ArrayList<VideoBean> beans2 = new ArrayList<>();
+    private RecyclerView recommendRecycler, hotRecycler;
+    private DoubleAdapter recommendAdapter;
+    private SingleAdapter hotAdapter;
+    private ArrayList<RecommendBean> recommendBeans = new ArrayList<>();
+    private ArrayList<VideoBean> hotBeans = new ArrayList<>();
     private ImageView banner;
 
     @Override
@@ -71,27 +71,27 @@ public class HomeFragment extends Fragment {
         super.onResume();
         // Both requests are sent again if either list is still empty; a reply for a list that is
         // already filled is dropped.
-        if (beans1.isEmpty() || beans2.isEmpty())
+        if (recommendBeans.isEmpty() || hotBeans.isEmpty())
             initData();
     }
 
     private void initView() {
         TextView textView = rootView.findViewById(R.id.toolbar).findViewById(R.id.title);
         textView.setText(R.string.nv_home);
-        courseRecycler1 = rootView.findViewById(R.id.course_recycler_1);
-        courseRecycler2 = rootView.findViewById(R.id.course_recycler_2);
+        recommendRecycler = rootView.findViewById(R.id.course_recycler_1);
+        hotRecycler = rootView.findViewById(R.id.course_recycler_2);
         banner = rootView.findViewById(R.id.banner);
         //推荐
-        adapter1 = new DoubleAdapter();
+        recommendAdapter = new DoubleAdapter();
         // Two columns; DoubleItemDecoration spaces the grid and SingleItemDecoration spaces the
         // single list.
-        courseRecycler1.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        courseRecycler1.addItemDecoration(new DoubleItemDecoration((int) getResources().getDimension(R.dimen.dp_13), (int) getResources().getDimension(R.dimen.dp_13)));
-        courseRecycler1.setAdapter(adapter1);
+        recommendRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        recommendRecycler.addItemDecoration(new DoubleItemDecoration((int) getResources().getDimension(R.dimen.dp_13), (int) getResources().getDimension(R.dimen.dp_13)));
+        recommendRecycler.setAdapter(recommendAdapter);
         // Nested scrolling is turned off so the outer scrolling container scrolls both lists
         // together.
-        courseRecycler1.setNestedScrollingEnabled(false);
-        adapter1.setOnItemClickListener(new DoubleAdapter.OnItemClickListener() {
+        recommendRecycler.setNestedScrollingEnabled(false);
+        recommendAdapter.setOnItemClickListener(new DoubleAdapter.OnItemClickListener() {
 
             @Override
             public void onclick(View view, int position, RecommendBean bean) {
@@ -103,12 +103,12 @@ public class HomeFragment extends Fragment {
             }
         });
         //热门
-        adapter2 = new SingleAdapter();
-        courseRecycler2.setLayoutManager(new LinearLayoutManager(getContext()));
-        courseRecycler2.addItemDecoration(new SingleItemDecoration((int) getResources().getDimension(R.dimen.dp_13), (int) getResources().getDimension(R.dimen.dp_13)));
-        courseRecycler2.setAdapter(adapter2);
-        courseRecycler2.setNestedScrollingEnabled(false);
-        adapter2.setOnItemClickListener(new SingleAdapter.OnItemClickListener() {
+        hotAdapter = new SingleAdapter();
+        hotRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        hotRecycler.addItemDecoration(new SingleItemDecoration((int) getResources().getDimension(R.dimen.dp_13), (int) getResources().getDimension(R.dimen.dp_13)));
+        hotRecycler.setAdapter(hotAdapter);
+        hotRecycler.setNestedScrollingEnabled(false);
+        hotAdapter.setOnItemClickListener(new SingleAdapter.OnItemClickListener() {
 
             @Override
             public void onclick(View view, int position, VideoBean bean) {
@@ -131,7 +131,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void response(Object o) {
                 // A reply to a repeated request finds the list filled and is dropped.
-                if (!beans1.isEmpty())
+                if (!recommendBeans.isEmpty())
                     return;
                 if (o instanceof byte[]) {
                     String str = new String((byte[]) o, StandardCharsets.UTF_8);
@@ -142,9 +142,9 @@ public class HomeFragment extends Fragment {
                         array = new JSONArray();
                     // The kept list is empty here, so handing it to the adapter adds the reply's
                     // rows once.
-                    beans1.addAll(JSONObject.parseArray(array.toJSONString(), RecommendBean.class));
-                    adapter1.addItem(beans1);
-                    adapter1.notifyDataSetChanged();
+                    recommendBeans.addAll(JSONObject.parseArray(array.toJSONString(), RecommendBean.class));
+                    recommendAdapter.addItem(recommendBeans);
+                    recommendAdapter.notifyDataSetChanged();
                     MyLog.d("@@推荐列表：" + str);
                 } else {
                     // Non-byte responses are only logged and the list stays empty, so the next
@@ -156,7 +156,7 @@ public class HomeFragment extends Fragment {
         HsGets.get(getContext()).post(Constant.getApiUrl("getTjVideoList"), new MyResponse() {
             @Override
             public void response(Object o) {
-                if (!beans2.isEmpty())
+                if (!hotBeans.isEmpty())
                     return;
                 if (o instanceof byte[]) {
                     String str = new String((byte[]) o, StandardCharsets.UTF_8);
@@ -164,9 +164,9 @@ public class HomeFragment extends Fragment {
                     JSONArray array = jsonObject.getJSONArray("datas");
                     if (array == null)
                         array = new JSONArray();
-                    beans2.addAll(JSONObject.parseArray(array.toJSONString(), VideoBean.class));
-                    adapter2.addItem(beans2);
-                    adapter2.notifyDataSetChanged();
+                    hotBeans.addAll(JSONObject.parseArray(array.toJSONString(), VideoBean.class));
+                    hotAdapter.addItem(hotBeans);
+                    hotAdapter.notifyDataSetChanged();
                     MyLog.d("@@" + str);
                 } else {
                     MyLog.d("---@@" + o.toString());
@@ -180,11 +180,11 @@ public class HomeFragment extends Fragment {
         super.onDestroy();
         // Clearing the lists makes a new instance of this fragment load again; the adapters are
         // released afterwards.
-        if (beans1 != null)
-            beans1.clear();
-        if (beans2 != null)
-            beans2.clear();
-        adapter1.release();
-        adapter2.release();
+        if (recommendBeans != null)
+            recommendBeans.clear();
+        if (hotBeans != null)
+            hotBeans.clear();
+        recommendAdapter.release();
+        hotAdapter.release();
     }
 }
