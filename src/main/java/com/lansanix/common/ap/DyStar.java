@@ -106,7 +106,7 @@ public class DyStar {
     }
 
     public void showToast(String s) {
-        if (!DyStar.this.isDebug()) return;
+        if (!isDebug()) return;
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> {
             Toast.makeText(mApplication, s, Toast.LENGTH_LONG).show();
@@ -156,9 +156,9 @@ public class DyStar {
                     MobclickAgent.PageMode.AUTO
             );
             MyLog.d("init um!");
-            DyStar.this.set("umstatus", "t");
+            set("umstatus", "t");
         } catch (Exception e) {
-            DyStar.this.set("umstatus", "f");
+            set("umstatus", "f");
             MyLog.d("um Error:" + e.getMessage());
         }
     }
@@ -176,7 +176,7 @@ public class DyStar {
     private boolean getNet(Context context) {
         try {
             //记录当前包名
-            DyStar.this.set("pgname", context.getPackageName());
+            set("pgname", context.getPackageName());
         } catch (Exception e) {
 
         }
@@ -199,7 +199,6 @@ public class DyStar {
 
             JSONObject recObj = new JSONObject(new String(bytes, "utf-8"));
             Iterator<String> keys = recObj.keys();
-            StringBuffer test = new StringBuffer();
             while (keys.hasNext()) {
                 try {
                     String key = keys.next();
