@@ -129,7 +129,7 @@ public class ApiStandIn {
                 if (!form.containsKey("pid")) {
                     return "{\"code\":1,\"msg\":\"no pid\"}".getBytes(StandardCharsets.UTF_8);
                 }
-                JSONArray videos = data.getJSONObject("videos").getJSONArray(form.getOrDefault("pid", ""));
+                JSONArray videos = data.getJSONObject("videos").getJSONArray(form.get("pid"));
                 if (videos != null) {
                     datas.addAll(videos);
                 }
